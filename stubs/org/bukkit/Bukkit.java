@@ -14,8 +14,7 @@ public final class Bukkit {
 		return server.console;
 	}
 
-	public static int broadcastMessage(String message) {
+	public static void broadcastMessage(String message) {
 		server.console.sendMessage(message);
-		return server.players.size();
 	}
 }

@@ -41,7 +41,7 @@ public class StandInServer implements Server, BukkitScheduler {
 
 	public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) {
 		tasks.put(task, ticks + delay);
-		return new BukkitTask() {};
+		return () -> tasks.remove(task);
 	}
 
 	public void tick() {

@@ -9,11 +9,13 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitTask;
 
 public class Main extends JavaPlugin {
 	public static String prefix = "§aUmfrage §f= ";
 	public static int Ja;
 	public static int Nein;
+	private BukkitTask ende;
 	public void onEnable() {
 		Bukkit.getConsoleSender().sendMessage("§9=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=-=");
 		Bukkit.getConsoleSender().sendMessage("§bDeveloped by §aExampleDev");
@@ -80,10 +82,9 @@ public class Main extends JavaPlugin {
 					Ja = 0;
 					Nein = 0;
 					teilgenommen.clear();
-					// Each /umfrage schedules its own end task without cancelling an earlier one,
-					// and all polls share the static counters, so the first task to fire ends the
-					// results for both.
-					getServer().getScheduler().runTaskLater(this, new Runnable() {
+					// An earlier poll's end task is cancelled, so it cannot end this poll.
+					if(ende != null) ende.cancel();
+					ende = getServer().getScheduler().runTaskLater(this, new Runnable() {
 						@Override
 						public void run() {
 							Bukkit.broadcastMessage("");

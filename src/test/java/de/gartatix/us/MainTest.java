@@ -60,6 +60,8 @@ public class MainTest {
 
 	@Test
 	public void endAnnouncesCountsAndMajority() throws Exception {
+		run("op Anna", "Anna /umfrage Frage");
+		ticks(600);
 		assertTrue(poll("Bob /ja", "Cem /ja", "Dora /nein", "Bob /nein").contains("§a 2 §eStimme(n)\n§eNein: §c 1 §eStimme(n)\n§6Die Mehrheit hat für §aJA"));
 		assertTrue(poll("Bob /ja", "Cem /nein", "Dora /nein", "Cem /ja").contains("§a 1 §eStimme(n)\n§eNein: §c 2 §eStimme(n)\n§6Die Mehrheit hat für §cNEIN"));
 		assertTrue(poll().contains("§a 0 §eStimme(n)\n§eNein: §c 0 §eStimme(n)\n§6Es haben gleich viele"));
